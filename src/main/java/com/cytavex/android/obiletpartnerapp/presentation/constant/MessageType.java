@@ -1,0 +1,3 @@
+package com.cytavex.android.obiletpartnerapp.presentation.constant;
+
+public enum MessageType { WARNING, ERROR }

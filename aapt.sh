@@ -1,4 +1,4 @@
-# Unpacks the AARs named as arguments and makes R and target/app.ap_ with Debian's aapt.
+# Unpacks the AARs given and makes R and target/app.ap_ with aapt.
 set -e; cd target && mkdir -p r classes aar && res=() && pkgs=
 for a; do
   d=aar/$(basename $a .aar) && unzip -qo $a -d $d && unzip -qo $d/classes.jar -d classes

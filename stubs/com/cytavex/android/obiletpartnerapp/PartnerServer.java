@@ -13,14 +13,10 @@ import java.util.*;
 import java.util.stream.Collectors;
 
 public class PartnerServer {
-    /** Orders by POS order code, opened tickets by PNR. */
     public final Map<String, SearchOrderResponse> orders = new HashMap<>();
-    /** Origin and destination by journey id. */
     public final Map<String, String[]> journeys = new HashMap<>();
-    /** The bank's answer, which only a test sets: a decline with this message, or 3D verification. */
+    /** The bank's answer, set by tests only: a decline with this message. */
     public String decline;
-    public boolean secure3D;
-    private final Set<String> openPassengerIds = new HashSet<>();
     private final Gson gson = new Gson();
     private final HttpServer server;
     private int count;
@@ -35,18 +31,12 @@ public class PartnerServer {
         server.stop(0);
     }
 
-    /** A purchase may use each passenger of an opened ticket once. */
-    public synchronized void open(SearchOrderResponse ticket) {
-        orders.put(ticket.passengers.get(0).pnrCode, ticket);
-        ticket.passengers.forEach(passenger -> openPassengerIds.add(passenger.id));
-    }
-
     private synchronized void handle(HttpExchange exchange) throws IOException {
         JsonElement data = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), "UTF-8")).getAsJsonObject().get("data");
         String path = exchange.getRequestURI().getPath();
         Object answer = path.endsWith("prepare") ? prepare(gson.fromJson(data, OrderRequest.class))
                 : path.endsWith("search") ? search(gson.fromJson(data, SearchOrderRequest.class))
-                : purchase(gson.fromJson(data, TicketPurchaseRequest.class), path.endsWith("opened"));
+                : path.endsWith("purchase") ? purchase(gson.fromJson(data, TicketPurchaseRequest.class)) : null;
         byte[] body = gson.toJson(answer).getBytes("UTF-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
         exchange.getResponseBody().write(body);
@@ -75,21 +65,17 @@ public class PartnerServer {
         return response;
     }
 
-    private PurchaseResponse purchase(TicketPurchaseRequest request, boolean opened) {
+    private PurchaseResponse purchase(TicketPurchaseRequest request) {
         PurchaseResponse response = new PurchaseResponse();
         SearchOrderResponse order = orders.get(request.orderCode);
-        List<String> openIds = request.passengers.stream().map(passenger -> passenger.openPassengerId).collect(Collectors.toList());
         if (order == null)
             response.message = "Sipariş bulunamadı.";
-        else if (opened && (!openPassengerIds.containsAll(openIds) || new HashSet<>(openIds).size() < openIds.size()))
-            response.message = "Açık bilet kullanılamıyor.";
-        else if (!opened && decline != null)
+        else if (decline != null)
             response.message = decline;
         else {
-            openPassengerIds.removeAll(openIds);
             order.passengers = request.passengers;
             response.success = true;
-            response.completed = opened || !secure3D;
+            response.completed = true;
             response.orderCode = request.orderCode;
             response.tickets = new ArrayList<>();
             for (Passenger passenger : request.passengers) {
@@ -101,7 +87,6 @@ public class PartnerServer {
         return response;
     }
 
-    /** Orders with a passenger of this PNR, or of this POS order code, and e-mail; null for none. */
     private List<SearchOrderResponse> search(SearchOrderRequest request) {
         List<SearchOrderResponse> found = orders.values().stream().filter(order -> order.passengers.stream().anyMatch(passenger ->
                 (request.pnrCode.equals(passenger.pnrCode) || request.pnrCode.equals(passenger.orderId)) && request.text.equals(passenger.email)))

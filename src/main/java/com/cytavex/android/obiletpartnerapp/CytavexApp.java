@@ -6,7 +6,6 @@ import com.cytavex.android.obiletpartnerapp.presentation.screen.journeylist.busj
 import dagger.android.*;
 import javax.inject.*;
 
-/** Builds the Dagger component that injects the screens, and holds the one session. */
 public class CytavexApp extends Application implements HasAndroidInjector {
     @Inject
     DispatchingAndroidInjector<Object> androidInjector;

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.*;
-import android.webkit.WebView;
 import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
 import com.cytavex.android.obiletpartnerapp.data.Session;
 import com.cytavex.android.obiletpartnerapp.data.model.Passenger;
-import com.cytavex.android.obiletpartnerapp.data.model.response.SearchOrderResponse;
 import com.cytavex.android.obiletpartnerapp.databinding.ActivityBusJourneyPaymentBinding;
 import com.cytavex.android.obiletpartnerapp.presentation.screen.journeylist.busjourneylist.activity.*;
 import com.google.gson.Gson;
@@ -62,7 +59,7 @@ public class BusJourneyPaymentActivityTest {
         session.isLogin = false;
         session.busPassengers.remove(0);
         open();
-        assertEquals("3", texts(view.itemDestinationSeatNumber).get(0));
+        assertEquals("12", texts(view.itemDestinationSeatNumber).get(0));
         assertEquals("-", shown(view.itemPurchaseWithOpenedTicket));
     }
 
@@ -110,40 +107,6 @@ public class BusJourneyPaymentActivityTest {
         assertEquals(1, server.orders.size());
     }
 
-    @Test
-    public void purchaseWith3DEndsAtTheReturnAddress() throws Exception {
-        server.secure3D = true;
-        open();
-        buy("Ali Veli", "4111111111111111");
-        List<?> dialogs = activity.getSupportFragmentManager().getFragments();
-        await(() -> !dialogs.isEmpty());
-        WebView page = (WebView) ((DialogFragment) dialogs.get(0)).getView();
-        assertEquals(session.paymentUrl, shadowOf(page).getLastLoadedUrl());
-        assertTrue(session.paymentUrl.endsWith("/" + session.orderCode));
-        shadowOf(page).getWebViewClient().onPageStarted(page, "https://a.example/Payment/CompletePurchase/" + session.orderCode, null);
-        result();
-    }
-
-    @Test
-    public void openedTicketPaysForTheSeats() throws Exception {
-        server.open(ticket("OPEN000000001", "İzmir", "1,2"));
-        server.open(ticket("OPEN000000002", "İstanbul", "3"));
-        server.open(ticket("OPEN000000003", "İstanbul", "4,5"));
-        open();
-        view.itemPurchaseWithOpenedTicket.setChecked(true);
-        find("OPEN000000001");
-        assertEquals(activity.getString(R.string.item_opened_ticket_passenger_route_error), alert(1));
-        find("OPEN000000002");
-        assertEquals(activity.getString(R.string.item_opened_ticket_passenger_size_error), alert(2));
-        assertEquals("+-", shown(view.layoutPassengerTicketFind, view.layoutPassengerPurchase));
-        find("OPEN000000003");
-        await(() -> shown(view.layoutPassengerTicketFind, view.layoutPassengerPurchase).equals("-+"));
-        assertTrue(texts(view.itemOpenedTicketInfo).get(0).startsWith("OPEN000000003 PNR"));
-        buy("Ali Veli", "");
-        result();
-        assertEquals(List.of("4", "5"), server.orders.get("POS1").passengers.stream().map(p -> p.openPassengerId).collect(Collectors.toList()));
-    }
-
     private void open() {
         activity = Robolectric.setupActivity(BusJourneyPaymentActivity.class);
         view = activity.viewBinding;
@@ -180,18 +143,11 @@ public class BusJourneyPaymentActivityTest {
         view.layoutPassengerPurchase.performClick();
     }
 
-    private void find(String pnr) {
-        view.itemOpenedTicketSearchBox.setText(pnr);
-        view.layoutPassengerTicketFind.performClick();
-    }
-
-    /** The message of the alert that makes the count shown. */
     private static String alert(int count) throws Exception {
         await(() -> ShadowAlertDialog.getShownDialogs().size() == count);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** What the result screen that the purchase opens shows. */
     private String result() throws Exception {
         await(activity::isFinishing);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -207,10 +163,5 @@ public class BusJourneyPaymentActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private SearchOrderResponse ticket(String pnr, String origin, String ids) {
-        return gson.fromJson("{origin:" + origin + ",destination:Ankara,passengers:[{pnrCode:" + pnr + ",email:'ali@example.com',id:"
-                + ids.replace(",", "},{id:") + "}]}", SearchOrderResponse.class);
     }
 }

@@ -8,7 +8,7 @@ import com.cytavex.android.obiletpartnerapp.R;
 import com.cytavex.android.obiletpartnerapp.presentation.common.CytavexInputView;
 import java.lang.reflect.Field;
 
-/** The binding of activity_bus_journey_payment.xml, as the Android Gradle plugin makes it: a field per view id. */
+/** Written by hand as the Android Gradle plugin generates it. */
 public final class ActivityBusJourneyPaymentBinding implements ViewBinding {
     public RecyclerView itemPassgengerRecyclerview;
     public TextView itemDepTimeInfoTextView, itemArrivalTimeInfoTextView, itemJourneyTime, itemJourneyDate, itemDestinationSeatNumber,

@@ -6,7 +6,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.*;
 
 public class DateUtils {
-    /** "2026-12-20T14:30:00" gives "14:30". */
     public static String getTimeStringFromDateString(String date) { return LocalDateTime.parse(date).format(DateTimeFormatter.ofPattern("HH:mm")); }
 
     public static String dateToString(Date date, String pattern) { return new SimpleDateFormat(pattern, new Locale("tr")).format(date); }

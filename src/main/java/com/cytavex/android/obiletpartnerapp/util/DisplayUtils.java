@@ -3,7 +3,6 @@ package com.cytavex.android.obiletpartnerapp.util;
 import android.view.View;
 
 public class DisplayUtils {
-    /** The view ignores taps for a second. */
     public static void frozeClickablility(View view) {
         view.setEnabled(false);
         view.postDelayed(() -> view.setEnabled(true), 1000);

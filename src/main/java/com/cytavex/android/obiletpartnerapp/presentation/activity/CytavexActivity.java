@@ -13,7 +13,6 @@ import com.cytavex.android.obiletpartnerapp.presentation.screen.home.viewmodel.H
 import dagger.android.AndroidInjection;
 import javax.inject.Inject;
 
-/** The screens' base: injects the screen, shows its binding's views, alerts and a progress indicator. */
 public abstract class CytavexActivity<B extends ViewBinding> extends FragmentActivity {
     @Inject
     public Session session;
@@ -39,7 +38,6 @@ public abstract class CytavexActivity<B extends ViewBinding> extends FragmentAct
     public void setOnClickListeners() {
     }
 
-    /** A failed call hides the indicator and shows why. */
     protected void attachViewModel(HomeViewModel viewModel) {
         viewModel.error.observe(this, message -> {
             hideIndicator();

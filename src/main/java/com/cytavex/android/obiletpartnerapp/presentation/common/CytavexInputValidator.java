@@ -2,7 +2,6 @@ package com.cytavex.android.obiletpartnerapp.presentation.common;
 
 import com.cytavex.android.obiletpartnerapp.util.validator.ValidatorErrorMessageFactory.Messages;
 
-/** Checks an input's length, a null maximum meaning none; subclasses add their own rule. */
 public class CytavexInputValidator {
     private final Integer min, max;
     private final Messages messages;
@@ -15,7 +14,6 @@ public class CytavexInputValidator {
         this.messages = messages;
     }
 
-    /** Null for a valid input, else the message to show. */
     public String validate(String input) {
         return input.length() < min || max != null && input.length() > max || !accepts(input) ? messages.message : null;
     }

@@ -3,7 +3,6 @@ package com.cytavex.android.obiletpartnerapp.util.validator;
 import java.time.YearMonth;
 import com.cytavex.android.obiletpartnerapp.presentation.common.CytavexInputValidator;
 
-/** MM/YY of a real month, not past. */
 public class CreditCardExpDateValidator extends CytavexInputValidator {
     public CreditCardExpDateValidator(ValidatorErrorMessageFactory.Messages messages) { super(messages); }
 

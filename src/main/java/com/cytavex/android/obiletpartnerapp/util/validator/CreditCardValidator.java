@@ -2,7 +2,6 @@ package com.cytavex.android.obiletpartnerapp.util.validator;
 
 import com.cytavex.android.obiletpartnerapp.presentation.common.CytavexInputValidator;
 
-/** A card number's digits with a valid Luhn checksum. */
 public class CreditCardValidator extends CytavexInputValidator {
     public CreditCardValidator(ValidatorErrorMessageFactory.Messages messages) { super(messages); }
 

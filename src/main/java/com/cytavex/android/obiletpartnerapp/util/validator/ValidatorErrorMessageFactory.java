@@ -4,7 +4,6 @@ import android.content.Context;
 import com.cytavex.android.obiletpartnerapp.R;
 
 public class ValidatorErrorMessageFactory {
-    /** A validator's message and the shortest input that it takes. */
     public static class Messages {
         public final String message;
         public final int minLength;

@@ -9,7 +9,6 @@ import retrofit2.*;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.*;
 
-/** Sends the screens' requests to the partner server and posts its answers, or why a call failed. */
 public class HomeViewModel extends ViewModel {
     interface Api {
         @POST("order/prepare")

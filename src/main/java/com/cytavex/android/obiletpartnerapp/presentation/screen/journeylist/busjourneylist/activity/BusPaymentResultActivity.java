@@ -11,7 +11,6 @@ import com.cytavex.android.obiletpartnerapp.presentation.activity.CytavexActivit
 import com.cytavex.android.obiletpartnerapp.presentation.screen.home.viewmodel.*;
 import javax.inject.Inject;
 
-/** Looks the bought order up with the session's search request and shows its route and passengers with their PNRs. */
 public class BusPaymentResultActivity extends CytavexActivity<ViewBinding> {
     @Inject
     HomeViewModelFactory viewModelFactory;
@@ -23,9 +22,9 @@ public class BusPaymentResultActivity extends CytavexActivity<ViewBinding> {
         attachViewModel(viewModel);
         viewModel.getSearchOrder().observe(this, orders -> {
             hideIndicator();
-            StringBuilder text = new StringBuilder(orders.get(0).origin + " - " + orders.get(0).destination);
+            String text = orders.get(0).origin + " - " + orders.get(0).destination;
             for (Passenger passenger : orders.get(0).passengers)
-                text.append("\n").append(passenger.pnrCode).append(" ").append(passenger.seatNumber).append(" ").append(passenger.fullName);
+                text += "\n" + passenger.pnrCode + " " + passenger.seatNumber + " " + passenger.fullName;
             ((TextView) viewBinding.getRoot()).setText(text);
         });
         showIndicator();

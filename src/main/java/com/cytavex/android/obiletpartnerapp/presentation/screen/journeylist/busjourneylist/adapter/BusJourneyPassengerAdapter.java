@@ -9,7 +9,6 @@ import com.cytavex.android.obiletpartnerapp.presentation.screen.journeylist.busj
 import com.cytavex.android.obiletpartnerapp.util.validator.*;
 import java.util.*;
 
-/** A row per passenger: its seat number and a full-name input. */
 public class BusJourneyPassengerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private List<PassengerModel> items;
@@ -48,7 +47,6 @@ public class BusJourneyPassengerAdapter extends RecyclerView.Adapter<RecyclerVie
         inputs.put(position, (CytavexInputView) row.getChildAt(1));
     }
 
-    /** Takes each row's name into its passenger; the first invalid row is marked and focused. */
     public boolean checkAllInputValid() {
         for (int i = 0; i < items.size(); i++) {
             CytavexInputView input = inputs.get(i);

@@ -95,6 +95,7 @@ public class BusJourneyPaymentActivityTest {
         server.decline = "Limit yetersiz";
         open();
         buy("Ali Veli", "4111111111111111");
+        view.layoutPassengerPurchase.performClick();
         assertEquals("Limit yetersiz", alert(1));
         server.decline = "";
         tapAgain();
@@ -104,7 +105,7 @@ public class BusJourneyPaymentActivityTest {
         result();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(2, ShadowAlertDialog.getShownDialogs().size());
-        assertEquals(1, server.orders.size());
+        assertEquals(2, server.orders.size());
     }
 
     private void open() {

@@ -27,7 +27,7 @@ public class HomeViewModel extends ViewModel {
     public final MutableLiveData<String> error = new MutableLiveData<>();
     private final MutableLiveData<List<SearchOrderResponse>> searchOrder = new MutableLiveData<>();
     // The screen observes these anew after each call: new ones replay no earlier answer.
-    private MutableLiveData<PurchaseOrderResponse> preOrderResponse;
+    private MutableLiveData<PurchaseOrderResponse> preOrderResponse = new MutableLiveData<>();
     private MutableLiveData<PurchaseResponse> purchaseResponse, openedTicketPurchaseResponse;
     private final Api api;
 

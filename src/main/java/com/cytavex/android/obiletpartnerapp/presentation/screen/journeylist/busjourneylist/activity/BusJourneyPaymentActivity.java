@@ -414,11 +414,12 @@ public class BusJourneyPaymentActivity extends CytavexActivity<ActivityBusJourne
                 orderRequest.passengers.add(passenger);
             }
 
-            // The pre-order is requested only once per screen. Later taps reuse the stored
-            // response, so no second pre-order is created.
+            // Once a pre-order has answered, later taps reuse it. A tap before that asks anew,
+            // and only the newest answer is purchased.
             if (isPreOrderSent) {
                 purchase(preOrderResponse);
             } else {
+                viewModel.getPreOrderResponse().removeObservers(this);
                 viewModel.prepareOrder(new V2RequestModel<>(orderRequest));
                 viewModel.getPreOrderResponse().observe(this, (preOrderResponse) -> {
                     isPreOrderSent = true;

@@ -80,8 +80,8 @@ public class BusJourneyPaymentActivity extends CytavexActivity<ActivityBusJourne
         // text and the order request then all follow this same order.
         Collections.sort(session.busPassengers, new Comparator<Passenger>() {
             @Override
-            public int compare(Passenger emp1, Passenger emp2) {
-                return emp1.seatNumber.compareTo(emp2.seatNumber);
+            public int compare(Passenger passenger1, Passenger passenger2) {
+                return passenger1.seatNumber.compareTo(passenger2.seatNumber);
             }
         });
 

@@ -294,8 +294,7 @@ public class BusJourneyPaymentActivity extends CytavexActivity<ActivityBusJourne
         searchOrderRequest.text = response.tickets.get(0).passenger.email;
         session.searchOrderRequest = searchOrderRequest;
 
-        Intent busPaymentResultActivity = new Intent(this, BusPaymentResultActivity.class);
-        startActivity(busPaymentResultActivity);
+        startActivity(new Intent(this, BusPaymentResultActivity.class));
         finish();
     }
 

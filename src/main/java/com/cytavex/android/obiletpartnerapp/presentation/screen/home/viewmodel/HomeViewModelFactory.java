@@ -12,6 +12,5 @@ public class HomeViewModelFactory implements ViewModelProvider.Factory {
     public HomeViewModelFactory(CytavexApp app) { this.app = app; }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public <T extends ViewModel> T create(Class<T> modelClass) { return (T) new HomeViewModel(app.getString(R.string.base_url)); }
+    public <T extends ViewModel> T create(Class<T> modelClass) { return modelClass.cast(new HomeViewModel(app.getString(R.string.base_url))); }
 }

@@ -26,7 +26,7 @@ public abstract class CytavexActivity<B extends ViewBinding> extends FragmentAct
         viewBinding = getViewBinding();
         setContentView(viewBinding.getRoot());
         indicator = new ProgressBar(this);
-        addContentView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addContentView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         hideIndicator();
         setOnClickListeners();
     }

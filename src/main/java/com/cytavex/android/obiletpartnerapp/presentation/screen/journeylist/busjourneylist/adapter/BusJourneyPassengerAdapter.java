@@ -1,5 +1,7 @@
 package com.cytavex.android.obiletpartnerapp.presentation.screen.journeylist.busjourneylist.adapter;
 
+import static android.view.ViewGroup.LayoutParams.*;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -31,11 +33,11 @@ public class BusJourneyPassengerAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout row = new LinearLayout(context);
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        row.setLayoutParams(new RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         row.addView(new TextView(context));
         CytavexInputView input = new CytavexInputView(context, null);
         input.setValidator(new FullNameValidator(ValidatorErrorMessageFactory.getFullNameErrorMessages(context)));
-        row.addView(input, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(input, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
         return new RecyclerView.ViewHolder(row) {
         };
     }
